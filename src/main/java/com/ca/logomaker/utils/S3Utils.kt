@@ -54,7 +54,7 @@ object S3Utils {
                 CognitoCachingCredentialsProvider(context, configuration)
             // The refresh runs on its own thread, so the S3 client below can be built before the
             // refresh finishes. Offline, no refresh is attempted.
-            if (Util.isNetworkAvailable(context)) Thread {
+            if (isNetworkAvailable(context)) Thread {
                 // Refresh the cached credentials off the main thread.
                 try {
                     awsCredential.refresh()
@@ -191,6 +191,7 @@ object S3Utils {
         return File(localPath(folder, name))
     }
 
+    @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         val connectivityManager = context
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?

@@ -18,7 +18,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
-import com.ca.logomaker.utils.Util;
+import com.ca.logomaker.utils.S3Utils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -152,7 +152,7 @@ public class S3Downloader {
         if (file.exists()) {
             return;
         }
-        if (Util.isNetworkAvailable(context)) {
+        if (S3Utils.isNetworkAvailable(context)) {
             dialog.setMessage("Downloading Filters: 0%");
             dialog.show();
             dialog.setCancelable(false);

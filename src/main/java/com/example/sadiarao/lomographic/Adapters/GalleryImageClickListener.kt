@@ -1,0 +1,5 @@
+package com.example.sadiarao.lomographic.Adapters
+
+interface GalleryImageClickListener {
+    fun onClick(position: Int)
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the AWS Mobile SDK (not reachable here): see README, "Stand-ins". */
+package com.amazonaws.regions;
+
+public class Region {
+    private final Regions regions;
+
+    private Region(Regions regions) {
+        this.regions = regions;
+    }
+
+    public static Region getRegion(Regions regions) {
+        return new Region(regions);
+    }
+}

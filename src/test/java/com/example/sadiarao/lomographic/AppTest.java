@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -34,6 +35,8 @@ public abstract class AppTest {
         }
         Files.createDirectories(SDCARD);
         ShadowEnvironment.setExternalStorageDirectory(SDCARD);
+        // no app store on this host: the billing service can't be bound, as on a phone without one
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
     }
 
     /** Runs the main looper until the condition holds (background work posts its results there). */

@@ -387,7 +387,7 @@ public class Utils {
         double yPosition = textHeightValue - ((bitmap.getHeight() / 100) * 3);
 
         Rect bounds = new Rect();
-        paint.getTextBounds(String.valueOf(bitmap1), 0, bitmap1.getWidth(), bounds);
+        paint.getTextBounds(String.valueOf(bitmap1), 0, String.valueOf(bitmap1).length(), bounds);
         int textWidth = bitmap1.getWidth();
 
         double xFinalPosition = (textWidthValue / 100f) * 80;

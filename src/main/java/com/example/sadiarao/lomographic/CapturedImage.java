@@ -130,7 +130,7 @@ public class CapturedImage extends AppCompatActivity implements BillingProcessor
             show();
             return;
         }
-        applyCell(name, index, null);
+        applyCell(JsonParser.loadEffectListJsonFromRaw(this, name).get(index % 5), index, null);
     }
 
     public void noneClick() {
@@ -145,7 +145,7 @@ public class CapturedImage extends AppCompatActivity implements BillingProcessor
     public void ApplyHipstamatic(int position) {
         String name = DataHelper.filterCategories.get((position - 1) / 5).getName();
         FilterItem filter = JsonParser.loadEffectListJsonFromRaw(this, name).get((position - 1) % 5);
-        applyCell(name, position - 1, new S3Downloader(this).downloadSpecificAsset(filter.getOverlay()));
+        applyCell(filter, position - 1, new S3Downloader(this).downloadSpecificAsset(filter.getOverlay()));
     }
 
     /**
@@ -179,8 +179,8 @@ public class CapturedImage extends AppCompatActivity implements BillingProcessor
         effectChildRecycler.setAdapter(new EffectChildAdapter(this, effects.get(position).getName(), 5, this));
     }
 
-    private void applyCell(String name, int index, Bitmap overlay) {
-        filtered = applyFilter(JsonParser.loadEffectListJsonFromRaw(this, name).get(index % 5), overlay);
+    private void applyCell(FilterItem filter, int index, Bitmap overlay) {
+        filtered = applyFilter(filter, overlay);
         filtersNamesAdapter.setSelection(index / 5);
         show();
     }

@@ -2,8 +2,6 @@ package com.example.sadiarao.lomographic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -70,13 +68,20 @@ public class CloudAndImageHelpersTest extends AppTest {
         Bitmap photo = solid(8, 8, Color.rgb(200, 100, 50));
         Bitmap over = solid(2, 2, Color.rgb(50, 150, 250));
         assertEquals(Color.rgb(250, 250, 255), Utils.ResultADD(photo, over).getPixel(4, 4));
-        assertEquals(Color.rgb(39, 59, 49), Utils.ResultMULTIPLY(photo, over).getPixel(4, 4));
+        assertNear(Color.rgb(39, 59, 49), Utils.ResultMULTIPLY(photo, over).getPixel(4, 4));
         assertEquals(Color.rgb(200, 150, 250), Utils.ResultLIGHTEN(photo, over).getPixel(4, 4));
         assertEquals(Color.rgb(50, 100, 50), Utils.ResultDARKEN(photo, over).getPixel(4, 4));
-        assertEquals(Color.rgb(211, 191, 251), Utils.ResultSCREEN(photo, over).getPixel(4, 4));
+        assertNear(Color.rgb(211, 191, 251), Utils.ResultSCREEN(photo, over).getPixel(4, 4));
         assertEquals(Color.rgb(50, 150, 250), Utils.ResultSRC(photo, over).getPixel(4, 4));
         assertEquals(Color.rgb(50, 150, 250), Utils.ResultASRC(photo, over).getPixel(4, 4));
-        assertEquals(8, Utils.ResultOVERLAY(photo, over).getWidth());
+        assertNear(Color.rgb(167, 118, 98), Utils.ResultOVERLAY(photo, over).getPixel(4, 4));
+    }
+
+    /** Skia's rounding may differ by one between processors. */
+    static void assertNear(int expected, int actual) {
+        assertTrue(Math.abs(Color.red(expected) - Color.red(actual)) <= 1
+                && Math.abs(Color.green(expected) - Color.green(actual)) <= 1
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 1);
     }
 
     @Test

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smarteist.autoimageslider.SliderView;
@@ -38,6 +41,11 @@ public class PremiumActivityCameraTest extends AppTest {
         assertEquals("stubs/firebase/bw.png", PremiumActivityCamera.BW);
         SliderView slider = premium.findViewById(R.id.imageSlider);
         assertEquals(1, slider.getChildCount());
+        // Glide loads the database's files over the placeholders (p1 and a): lomo.png is #e64a19
+        ImageView image1 = premium.findViewById(R.id.Image1);
+        ImageView page = (ImageView) slider.getChildAt(0);
+        int lomo = Color.rgb(0xe6, 0x4a, 0x19);
+        waitFor(() -> shownColour(image1) == lomo && shownColour(page) == lomo);
 
         Button buy = premium.findViewById(R.id.buyBtn);
         buy.performClick();
@@ -48,6 +56,11 @@ public class PremiumActivityCameraTest extends AppTest {
         assertEquals(View.VISIBLE, CameraDemoActivity.PremiumCard.getVisibility());
         premium.onProductPurchased("live_camera_filters", null);
         assertEquals(View.GONE, CameraDemoActivity.PremiumCard.getVisibility());
+    }
+
+    private static int shownColour(ImageView view) {
+        BitmapDrawable shown = (BitmapDrawable) view.getDrawable();
+        return shown.getBitmap().getPixel(0, 0);
     }
 
     @Test

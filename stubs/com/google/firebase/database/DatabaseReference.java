@@ -9,10 +9,13 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DatabaseReference {
     private final String file;
     private final String path;
+    private final Set<ValueEventListener> listeners = ConcurrentHashMap.newKeySet();
 
     DatabaseReference(String file, String path) {
         this.file = file;
@@ -21,6 +24,7 @@ public class DatabaseReference {
 
     /** Reads the node once, then answers on the main thread; a missing file or node is cancelled. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        listeners.add(listener);
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
@@ -29,11 +33,20 @@ public class DatabaseReference {
                     node = ((JSONObject) node).get(key);
                 }
                 DataSnapshot snapshot = new DataSnapshot(node);
-                main.post(() -> listener.onDataChange(snapshot));
+                main.post(() -> {
+                    if (listeners.contains(listener)) listener.onDataChange(snapshot);
+                });
             } catch (Exception e) {
-                main.post(() -> listener.onCancelled(new DatabaseError(path + ": " + e.getMessage())));
+                main.post(() -> {
+                    if (listeners.contains(listener)) listener.onCancelled(new DatabaseError(path + ": " + e.getMessage()));
+                });
             }
         }).start();
         return listener;
+    }
+
+    /** A removed listener hears nothing more. */
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -280,8 +280,8 @@ public class CapturedImage extends AppCompatActivity implements BillingProcessor
             openPremium();
             return;
         }
-        Utils.SaveImage(this, shown);
-        Toast.makeText(this, R.string.image_save, Toast.LENGTH_SHORT).show();
+        String path = Utils.SaveImage(this, shown);
+        Toast.makeText(this, path != null ? R.string.image_save : R.string.error_saving_image, Toast.LENGTH_SHORT).show();
     }
 
     private void openPremium() {

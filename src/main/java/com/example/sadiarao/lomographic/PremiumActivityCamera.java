@@ -43,6 +43,8 @@ public class PremiumActivityCamera extends AppCompatActivity implements BillingP
     SliderView sliderView;
     ImageView Image1, Image2, Image3, Image4;
     SliderAdapterExample sliderAdapterExample;
+    DatabaseReference databaseReferenceTEAM;
+    ValueEventListener proScreenListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,11 +65,11 @@ public class PremiumActivityCamera extends AppCompatActivity implements BillingP
 
         sliderAdapterExample = new SliderAdapterExample(PremiumActivityCamera.this);
 
-        DatabaseReference databaseReferenceTEAM = FirebaseDatabase.getInstance().getReference("ProScreenImage");
-        // The listener stays attached, so every later change to the node reloads the four images
-        // and resets the slider adapter. Any exception while reading is only logged, and the views
-        // keep whatever they already show.
-        databaseReferenceTEAM.addValueEventListener(new ValueEventListener() {
+        databaseReferenceTEAM = FirebaseDatabase.getInstance().getReference("ProScreenImage");
+        // The listener stays attached until the screen is destroyed, so every change to the node
+        // meanwhile reloads the four images and resets the slider adapter. Any exception while
+        // reading is only logged, and the views keep whatever they already show.
+        proScreenListener = databaseReferenceTEAM.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -186,6 +188,12 @@ public class PremiumActivityCamera extends AppCompatActivity implements BillingP
             proBtn.setText(getResources().getString(R.string.already_purchase));
             proBtn.setClickable(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReferenceTEAM.removeEventListener(proScreenListener);
+        super.onDestroy();
     }
 
     @Override

@@ -88,12 +88,9 @@ public class S3Downloader {
      * written before the failure stay on disk.
      */
     public boolean unpackZip(String path, String zipname) {
-        InputStream is;
-        ZipInputStream zis;
-        try {
+        try (InputStream is = new FileInputStream(path + zipname);
+             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is))) {
             String filename;
-            is = new FileInputStream(path + zipname);
-            zis = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry ze;
             byte[] buffer = new byte[1024];
             int count;
@@ -119,19 +116,16 @@ public class S3Downloader {
 
                 // A file's parent folder exists only if an earlier directory entry created it.
                 // Otherwise opening the file throws, and the whole unpack returns false.
-                FileOutputStream fout = new FileOutputStream(path + filename);
-
-                // Copies the current entry in 1024-byte chunks until read returns -1 at the end of
-                // that entry.
-                while ((count = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, count);
+                try (FileOutputStream fout = new FileOutputStream(path + filename)) {
+                    // Copies the current entry in 1024-byte chunks until read returns -1 at the end
+                    // of that entry.
+                    while ((count = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, count);
+                    }
                 }
 
-                fout.close();
                 zis.closeEntry();
             }
-
-            zis.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -142,8 +136,8 @@ public class S3Downloader {
 
     /**
      * An existing assets.zip means the work is treated as done: nothing is downloaded or unpacked
-     * again, even if an earlier unzip failed. With no network the method does nothing and shows no
-     * dialog.
+     * again. A failed download or unzip deletes the zip, so the next call fetches it again. With no
+     * network the method does nothing and shows no dialog.
      */
     public void downloadAssets() {
         dialog = new ProgressDialog(context);
@@ -164,13 +158,14 @@ public class S3Downloader {
                 @Override
                 public void onStateChanged(int id, TransferState state) {
                     // Unzipping runs inside the listener callback. The dialog closes whether the
-                    // unpack succeeded or not, and the zip is kept.
+                    // unpack succeeded or not; the zip is kept only when it succeeded.
                     if (TransferState.COMPLETED == state) {
                         dialog.setMessage("Unzipping...");
                         if (unpackZip(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.lomograph/", "assets.zip")) {
                             dialog.dismiss();
 
                         } else {
+                            file.delete();
                             dialog.dismiss();
                         }
 
@@ -191,6 +186,8 @@ public class S3Downloader {
                 @Override
                 public void onError(int id, Exception ex) {
                     Timber.tag("S3Error").d(ex.getMessage());
+                    file.delete();
+                    dialog.dismiss();
                 }
 
             });
@@ -205,11 +202,11 @@ public class S3Downloader {
 
     /**
      * A cached file is decoded and returned at once. Otherwise the download runs asynchronously,
-     * so the usual return value is whatever bitmap this instance decoded last, which is null on
-     * the first call.
+     * so the usual return value is null; the file is there for a later call.
      */
     public Bitmap downloadSpecificAsset(String name) {
 
+        bitmap = null;
         try {
             dialog = new ProgressDialog(context);
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.lomograph/assets/" + name);
@@ -244,6 +241,7 @@ public class S3Downloader {
                 @Override
                 public void onError(int id, Exception ex) {
                     Timber.tag("S3Error").d(ex.getMessage());
+                    file.delete();
                 }
 
             });

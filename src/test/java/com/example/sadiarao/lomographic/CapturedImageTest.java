@@ -22,6 +22,7 @@ import com.example.sadiarao.lomographic.Utility.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +82,8 @@ public class CapturedImageTest extends AppTest {
     public void categoryTapScrollsTheStripToItsFirstCell() throws Exception {
         CapturedImage editor = editor();
         RecyclerView.ViewHolder retro = CapturedImage.filtersNames_rv.findViewHolderForAdapterPosition(2);
+        // a tap within a second of the last accepted one is dropped; the clock starts near zero
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         retro.itemView.findViewById(R.id.filter_txt).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
@@ -144,17 +147,24 @@ public class CapturedImageTest extends AppTest {
     }
 
     @Test
-    public void saveWritesADecodableJpeg() throws Exception {
+    public void saveWritesADecodableJpegAndReportsAFailedWrite() throws Exception {
         CapturedImage editor = editor();
         tapCell(editor, editor.filtersRecycler, 16);
         editor.findViewById(R.id.save_btn).performClick();
 
-        File[] saved = new File(SDCARD.toFile(), "DCIM/Lomographic").listFiles();
+        File folder = new File(SDCARD.toFile(), "DCIM/Lomographic");
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
         Bitmap written = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(editor.shown.getWidth(), written.getWidth());
         assertEquals(editor.shown.getHeight(), written.getHeight());
+        assertEquals(editor.getString(R.string.image_save), ShadowToast.getTextOfLatestToast());
+
+        // a file where the folder should be: nothing can be written
+        assertTrue(saved[0].delete() && folder.delete() && folder.createNewFile());
+        editor.findViewById(R.id.save_btn).performClick();
+        assertEquals(editor.getString(R.string.error_saving_image), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.sadiarao.lomographic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -11,10 +12,14 @@ import com.ca.logomaker.utils.S3Utils;
 import com.example.sadiarao.lomographic.Utility.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -56,6 +61,34 @@ public class CloudAndImageHelpersTest extends AppTest {
         assertFalse(new File(SDCARD.toFile(), "escaped.txt").exists());
     }
 
+    /** A failed download or unzip closes the dialog and drops the zip; an uncached asset gives no stale bitmap. */
+    @Test
+    public void s3DownloaderLeavesNoStaleZipOrBitmapBehind() throws Exception {
+        File zip = new File(SDCARD.toFile(), ".lomograph/assets.zip");
+        File bucket = new File(SDCARD.toFile(), "bucket");
+        S3Downloader downloader = new S3Downloader(Robolectric.setupActivity(android.app.Activity.class));
+        System.setProperty("s3.root", bucket.getPath());
+        try {
+            downloader.downloadAssets();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(zip.exists());
+
+            File truncated = new File(bucket, "AndroidApps/lomograph/assets/assets.zip");
+            truncated.getParentFile().mkdirs();
+            byte[] whole = Files.readAllBytes(new File("stubs/s3/AndroidApps/lomograph/assets/assets.zip").toPath());
+            Files.write(truncated.toPath(), Arrays.copyOf(whole, 2000));
+            downloader.downloadAssets();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(zip.exists());
+        } finally {
+            System.clearProperty("s3.root");
+        }
+
+        downloader.downloadSpecificAsset("hipsta2.png");
+        waitFor(() -> downloader.bitmap != null);
+        assertNull(downloader.downloadSpecificAsset("hipsta9.png"));
+    }
+
     static Bitmap solid(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -82,6 +115,12 @@ public class CloudAndImageHelpersTest extends AppTest {
         assertTrue(Math.abs(Color.red(expected) - Color.red(actual)) <= 1
                 && Math.abs(Color.green(expected) - Color.green(actual)) <= 1
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 1);
+    }
+
+    @Test
+    public void hueAndSaturationFiltersGiveTheAdjustedColour() {
+        assertEquals(Color.BLUE, Utils.applyHueFilterEffect(solid(2, 2, Color.GREEN), 2).getPixel(1, 1));
+        assertEquals(Color.rgb(128, 128, 128), Utils.applySaturationFilter(solid(2, 2, Color.rgb(128, 64, 64)), 0).getPixel(1, 1));
     }
 
     @Test

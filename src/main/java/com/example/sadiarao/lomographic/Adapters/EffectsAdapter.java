@@ -82,6 +82,11 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Taps within 1000 ms of the last accepted tap are dropped.
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    return;
+                }
+                mLastClickTime = SystemClock.elapsedRealtime();
 
                 // Any casing of "none" counts here, but the hiding above matches only the
                 // lowercase name.
@@ -99,15 +104,6 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.ViewHold
                         holder.buttons_layout.setVisibility(View.VISIBLE);
                     }
                 }
-
-
-                // The time is recorded only for clicks at least 1000 ms after the last recorded
-                // one. A quicker click still runs the code above and leaves mLastClickTime
-                // unchanged.
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
-                    return;
-                }
-                mLastClickTime = SystemClock.elapsedRealtime();
 
             }
         });

@@ -88,6 +88,11 @@ public class FiltersNamesAdapter extends RecyclerView.Adapter<FiltersNamesAdapte
         holder.filter_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Taps within 1000 ms of the last accepted tap are dropped.
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    return;
+                }
+                mLastClickTime = SystemClock.elapsedRealtime();
                 editor_activity.itemClick(position);
                 CapturedImage.filtersNames_rv.smoothScrollToPosition(position);
                 // commit() writes synchronously, so "nameclickPos" is stored before the rebind
@@ -96,12 +101,6 @@ public class FiltersNamesAdapter extends RecyclerView.Adapter<FiltersNamesAdapte
                 editor.commit();
                 selectedItem = position;
                 notifyDataSetChanged();
-                // Only clicks at least 1000 ms apart update the timestamp. A quicker click has
-                // already done all of the work above.
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
-                    return;
-                }
-                mLastClickTime = SystemClock.elapsedRealtime();
 
             }
         });

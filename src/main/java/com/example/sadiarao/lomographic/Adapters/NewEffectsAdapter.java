@@ -74,10 +74,12 @@ public class NewEffectsAdapter extends RecyclerView.Adapter<NewEffectsAdapter.Vi
         pref = mContext.getSharedPreferences("LabelMaker",0);
         editor = pref.edit();
 
-        // A new horizontal layout manager is set on the shared child list every time any row
-        // binds.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
-        holder.recyclerView.setLayoutManager(layoutManager);
+        // The shared child list gets its horizontal layout manager on the first bind only, so it
+        // keeps its scroll state.
+        if (holder.recyclerView.getLayoutManager() == null) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
+            holder.recyclerView.setLayoutManager(layoutManager);
+        }
         // Only category 0 fills the child list during binding, and it uses the lowercased name.
         // Clicks pass the name as given, so the folder read differs when the name has capitals,
         // for example "light" against "Light".

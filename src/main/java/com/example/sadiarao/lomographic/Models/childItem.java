@@ -8,6 +8,7 @@ public class childItem {
     private String name;
     private String icon;
     private String type;
+    private String visibility;
 
     public void setIndex(int index) {
         this.index = index;
@@ -23,5 +24,9 @@ public class childItem {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setVisibility(String visibility) {
+        this.visibility = visibility;
     }
 }

@@ -180,7 +180,7 @@ public class JsonParser {
             baseHolder.setName(parentName);
             baseHolder.seticon(icon);
             baseHolder.setType(type);
-            baseHolder.setType(visibility);
+            baseHolder.setVisibility(visibility);
             catList.add(baseHolder);
 
         }

@@ -73,7 +73,7 @@ public class Utils {
         int min1 = 1;
         int max1 = 30;
         int dayRandom = new Random().nextInt((max1 - min1) + 1) + min1;
-        String Date = dayRandom + " / " + monthRandom + " / " + "19" + yearRandom;
+        String Date = dayRandom + " / " + monthRandom + " / " + (1900 + yearRandom);
         return Date;
     }
 
@@ -88,15 +88,15 @@ public class Utils {
         float bmpWidth = bm.getWidth();
         float bmpHeight = bm.getHeight();
         // The longer side becomes maxlength and the shorter side is scaled and rounded. A
-        // 4000x3000 landscape with maxlength 1000 becomes 1000x750. A square bitmap matches
-        // neither branch and is returned unchanged.
+        // 4000x3000 landscape with maxlength 1000 becomes 1000x750. A square bitmap becomes
+        // maxlength x maxlength.
         if (bmpHeight > bmpWidth) {
             // Portrait
             bm = Bitmap.createScaledBitmap(bm, Math.round(maxlength * (bmpWidth / bmpHeight)),
                     maxlength, false);
 
-        } else if (bmpWidth > bmpHeight) {
-            // Landscape
+        } else {
+            // Landscape or square
             bm = Bitmap.createScaledBitmap(bm, maxlength,
                     Math.round(maxlength * (bmpHeight / bmpWidth)), false);
         }
@@ -143,15 +143,17 @@ public class Utils {
         if (file.exists()) file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            // The toast is shown right after compress, before flush and close succeed.
-            Toast.makeText(context, "" + context.getResources().getString(R.string.image_save), Toast.LENGTH_SHORT).show();
+            boolean written = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            if (!written) throw new IOException("compress failed");
+            // The toast is shown only once compress, flush and close succeeded.
+            Toast.makeText(context, "" + context.getResources().getString(R.string.image_save), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        // The scan broadcast is sent even if the write threw.
+        // The scan broadcast is sent only for a written file.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(file);
         mediaScanIntent.setData(contentUri);
@@ -227,9 +229,6 @@ public class Utils {
         savePath(file.getAbsoluteFile());
         Timber.e(String.valueOf(file));
 
-        // The path goes to CapturedImage before the bitmap is written. If createNewFile succeeded,
-        // the file exists but is still empty at this point.
-        CapturedImage.getSavedPath(file);
         // The empty placeholder is removed and FileOutputStream creates it again. A name drawn
         // from 0..9999 that was already used gets overwritten.
         if (file.exists()) file.delete();
@@ -237,9 +236,12 @@ public class Utils {
             FileOutputStream out = new FileOutputStream(file);
 
 
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            if (!written) throw new IOException("compress failed");
+            // The path goes to CapturedImage once the bitmap is written.
+            CapturedImage.getSavedPath(file);
 
 
             MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null,
@@ -250,9 +252,10 @@ public class Utils {
                     });
         } catch (Exception e) {
             Timber.tag("appname").d(e);
+            // Nothing usable was written: no path is returned.
+            file.delete();
+            return null;
         }
-        // The path is returned even when compressing or writing failed, because the catch only
-        // logs.
         return file.getAbsolutePath().toString();
 
 
@@ -480,19 +483,18 @@ public class Utils {
         // image_quality is the JPEG quality, 0..100. The whole image is compressed in memory
         // before the file is opened.
         output.compress(Bitmap.CompressFormat.JPEG, image_quality, bytes);
-        try {
+        try (FileOutputStream fo = new FileOutputStream(file)) {
             file.createNewFile();
-            FileOutputStream fo = new FileOutputStream(file);
             fo.write(bytes.toByteArray());
             fo.flush();
-            fo.close();
 
         } catch (Exception e) {
             Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.error_saving_image), Toast.LENGTH_SHORT).show();
             System.out.println("save_error " + e);
             e.printStackTrace();
+            return;
         }
-        // The scan broadcast and the "saved to" toast run even when writing threw.
+        // The scan broadcast and the "saved to" toast run only when writing succeeded.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(Uri.fromFile(file));
         capturedImage.getApplicationContext().sendBroadcast(mediaScanIntent);
@@ -878,8 +880,7 @@ public class Utils {
                 // negative level clamps to 0.
                 HSV[1] *= level;
                 HSV[1] = (float) Math.max(0.0, Math.min(HSV[1], 1.0));
-                // The saved pixel is the bitwise OR of the original pixel and the adjusted one.
-                dst = pixels[index] | Color.HSVToColor(HSV);
+                dst = Color.HSVToColor(HSV);
                 pixels[index] = dst;
             }
         }
@@ -969,6 +970,7 @@ public class Utils {
         Date date = c.getTime();
         // Day-month-year with a 12-hour clock. The "a" marker adds AM or PM to tell hours apart.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a");
+        simpleDateFormat.setTimeZone(c.getTimeZone());
         String cur_time = simpleDateFormat.format(date);
         return cur_time;
     }
@@ -1018,7 +1020,7 @@ public class Utils {
                 // gives 400, which becomes 360. Level 0 sends every hue to 0.
                 HSV[0] *= level;
                 HSV[0] = (float) Math.max(0.0, Math.min(HSV[0], 360.0));
-                dst = pixels[index] | Color.HSVToColor(HSV);
+                dst = Color.HSVToColor(HSV);
                 pixels[index] = dst;
             }
         }

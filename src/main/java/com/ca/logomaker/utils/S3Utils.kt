@@ -153,8 +153,7 @@ object S3Utils {
     fun s3path(context: Context, folder: String? = null, name: String): String {
         // The resource prefix and the name are joined with no separator. Only a folder gets a "/"
         // after it.
-        val path = if (folder == null) context.getString(R.string.s3path).toString() + name else (context.getString(R.string.s3path)
-                .toString()
+        val path = if (folder == null) context.getString(R.string.s3path) + name else (context.getString(R.string.s3path)
                 + folder
                 + "/"
                 + name)

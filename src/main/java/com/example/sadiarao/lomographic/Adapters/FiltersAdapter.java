@@ -82,7 +82,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
             holder.filterLock.setVisibility(View.GONE);
         } else if (position >= 21 && position <= 30) {
             // Only whether FollowStatus is null is checked; its contents are ignored.
-            String isActive = (String) Paper.book().read("FollowStatus");
+            String isActive = Paper.book().read("FollowStatus");
             holder.none_txt.setVisibility(View.GONE);
             if (isActive == null &&
                     !editor_activity.bp.isPurchased("lomographic_all") &&

@@ -84,9 +84,9 @@ public class PremiumAdapter extends RecyclerView.Adapter<PremiumAdapter.ViewHold
 
             super(itemView);
             // The image is looked up by R.id.textView in pro_item, so the view with that id must
-            // be an ImageView or this cast throws.
-            img = (ImageView) itemView.findViewById(R.id.textView);
-            text = (TextView) itemView.findViewById(R.id.fltrText);
+            // be an ImageView or this assignment throws.
+            img = itemView.findViewById(R.id.textView);
+            text = itemView.findViewById(R.id.fltrText);
 
 
         }

@@ -148,7 +148,7 @@ public class Utils {
             out.close();
             if (!written) throw new IOException("compress failed");
             // The toast is shown only once compress, flush and close succeeded.
-            Toast.makeText(context, "" + context.getResources().getString(R.string.image_save), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(R.string.image_save), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -174,9 +174,9 @@ public class Utils {
             // box has target ratio 1 < 1.333, so the height becomes (int)(1000 / 1.333) = 750,
             // giving 1000x750.
             if (expectedRatio > sampleRatio) {
-                expectedWidth = (int) ((float) expectedHeight * sampleRatio);
+                expectedWidth = (int) (expectedHeight * sampleRatio);
             } else {
-                expectedHeight = (int) ((float) expectedWidth / sampleRatio);
+                expectedHeight = (int) (expectedWidth / sampleRatio);
             }
             return Bitmap.createScaledBitmap(bm, expectedWidth, expectedHeight, true);
         }
@@ -256,7 +256,7 @@ public class Utils {
             file.delete();
             return null;
         }
-        return file.getAbsolutePath().toString();
+        return file.getAbsolutePath();
 
 
     }
@@ -418,7 +418,7 @@ public class Utils {
 
         System.out.println("height: " + height);
 
-        ViewGroup flContent = (ViewGroup) capturedImage.findViewById(R.id.filters_frame_layout);
+        ViewGroup flContent = capturedImage.findViewById(R.id.filters_frame_layout);
         // The background is cleared before capture and is not restored afterwards.
         flContent.setBackground(null);
 
@@ -489,7 +489,7 @@ public class Utils {
             fo.flush();
 
         } catch (Exception e) {
-            Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.error_saving_image), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, mContext.getResources().getString(R.string.error_saving_image), Toast.LENGTH_SHORT).show();
             System.out.println("save_error " + e);
             e.printStackTrace();
             return;

@@ -153,31 +153,28 @@ object S3Utils {
     fun s3path(context: Context, folder: String? = null, name: String): String {
         // The resource prefix and the name are joined with no separator. Only a folder gets a "/"
         // after it.
-        val path = if (folder == null) context.getString(R.string.s3path) + name else (context.getString(R.string.s3path)
+        return if (folder == null) context.getString(R.string.s3path) + name else (context.getString(R.string.s3path)
                 + folder
                 + "/"
                 + name)
-        return path
     }
 
     @JvmStatic
     fun localPath(folder: String?, name: String): String {
         // With folder "fonts" and name "x.png", this gives BASE_LOCAL_PATH + "fonts/x.png". With a
         // null folder, it gives BASE_LOCAL_PATH + "x.png".
-        val path = if (folder == null) BASE_LOCAL_PATH + name else (BASE_LOCAL_PATH
+        return if (folder == null) BASE_LOCAL_PATH + name else (BASE_LOCAL_PATH
                 + folder
                 + "/"
                 + name)
-        return path
     }
 
     @JvmStatic
     fun localTemplatePath(folder: String?, name: String): String {
-        val path = if (folder == null) TEMPLATE_LOCAL_PATH + name else (TEMPLATE_LOCAL_PATH
+        return if (folder == null) TEMPLATE_LOCAL_PATH + name else (TEMPLATE_LOCAL_PATH
                 + folder
                 + "/"
                 + name)
-        return path
     }
 
     @JvmStatic

@@ -174,9 +174,8 @@ public class PremiumActivityCamera extends AppCompatActivity implements BillingP
                             // String.format uses the default locale, so the decimal separator may
                             // be a comma. PriceTag2 gets the same text, even though onCreate hides
                             // it.
-                            final String dollarPrice2 = String.format("%.2f", priceValue);
                             final String dollarPrice = String.format("%.2f", priceValue);
-                            PriceTag2.setText(skuDetails.currency + " " + dollarPrice2);
+                            PriceTag2.setText(skuDetails.currency + " " + dollarPrice);
                             PriceTag.setText(skuDetails.currency + " " + dollarPrice);
                         }
                     }

@@ -53,13 +53,9 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         FilterItem effects_info = mData.get(position);
         String name = effects_info.getName();
-        effects_info.geticon();
         holder.filter_text.setText(name);
 
         // A "none" row never shows its buttons panel.
-        if (name.equals("none")) {
-            holder.buttons_layout.setVisibility(View.GONE);
-        }
         if (name.equals("none")) {
             holder.buttons_layout.setVisibility(View.GONE);
         }
@@ -95,7 +91,6 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.ViewHold
                 }
                 else {
                     editor_activity.recyclClick(position);
-                    holder.buttons_layout.getVisibility();
                     // isShown() is true only when the panel and all its ancestors are visible, so
                     // the toggle depends on the row being attached and shown.
                     if (holder.buttons_layout.isShown()) {

@@ -2,7 +2,6 @@ package com.example.sadiarao.lomographic.Utility;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -73,8 +72,7 @@ public class Utils {
         int min1 = 1;
         int max1 = 30;
         int dayRandom = new Random().nextInt((max1 - min1) + 1) + min1;
-        String Date = dayRandom + " / " + monthRandom + " / " + (1900 + yearRandom);
-        return Date;
+        return dayRandom + " / " + monthRandom + " / " + (1900 + yearRandom);
     }
 
     /**
@@ -272,9 +270,6 @@ public class Utils {
             Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/7Segment.ttf");
 
 
-            Resources resources = mContext.getResources();
-            float scale = resources.getDisplayMetrics().density;
-
             Bitmap.Config bitmapConfig = bitmap.getConfig();
             // set default bitmap config if none
             if (bitmapConfig == null) {
@@ -303,7 +298,6 @@ public class Utils {
 
             Rect bounds = new Rect();
             paint.getTextBounds(String.valueOf(date_text_view), 0, date_text_view.getText().length(), bounds);
-            int textWidth = date_text_view.getText().length();
 
             // Text starts at 80% of the width minus 60 px. A width of 1000 gives 740, and text
             // past the right edge is clipped.
@@ -325,9 +319,6 @@ public class Utils {
         // Unlike drawTextToBitmap, nothing here is caught. A missing font asset or other failure
         // reaches the caller.
         Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/7Segment.ttf");
-
-        Resources resources = mContext.getResources();
-        float scale = resources.getDisplayMetrics().density;
 
         Bitmap.Config bitmapConfig = bitmap.getConfig();
         // set default bitmap config if none
@@ -354,7 +345,6 @@ public class Utils {
 
         Rect bounds = new Rect();
         paint.getTextBounds(String.valueOf(date_text_view), 0, date_text_view.length(), bounds);
-        int textWidth = date_text_view.length();
 
         double xFinalPosition = (textWidthValue / 100f) * 80;
         canvas.drawText(date_text_view, (int) xFinalPosition - 60, (int) yPosition, paint);
@@ -364,9 +354,6 @@ public class Utils {
     }
 
     public static Bitmap drawbitToBitmap(Context mContext, Bitmap bitmap, Bitmap bitmap1) {
-        Resources resources = mContext.getResources();
-        float scale = resources.getDisplayMetrics().density;
-
         Bitmap.Config bitmapConfig = bitmap.getConfig();
         // set default bitmap config if none
         if (bitmapConfig == null) {
@@ -391,7 +378,6 @@ public class Utils {
 
         Rect bounds = new Rect();
         paint.getTextBounds(String.valueOf(bitmap1), 0, String.valueOf(bitmap1).length(), bounds);
-        int textWidth = bitmap1.getWidth();
 
         double xFinalPosition = (textWidthValue / 100f) * 80;
         // bitmap1 is drawn unscaled with its top-left corner at 80% width and 3% above the bottom.
@@ -406,15 +392,10 @@ public class Utils {
         // mContext must be a CapturedImage activity, or this cast throws ClassCastException.
         CapturedImage capturedImage = ((CapturedImage) mContext);
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        capturedImage.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
         int height = myHeight;
         int width = myWidth;
 
-        File src = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/DCIM/Lomographic");
-
-        File wallpaperDirectory = new File(src.getAbsolutePath());
+        File wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/DCIM/Lomographic");
 
         System.out.println("height: " + height);
 
@@ -898,9 +879,7 @@ public class Utils {
         // Alpha 70 of 255 makes the second, shifted copy a faint ghost over the opaque base.
         // Offsets are A (10,0), B (-10,-10), C (-20,-10), D (-20,0) and E (0,-20).
         p.setAlpha(70);
-        int a = 10;
-        int b = 0;
-        mcanvas.drawBitmap(bitmap, a, b, p);
+        mcanvas.drawBitmap(bitmap, 10, 0, p);
 
         return copy;
     }
@@ -911,9 +890,7 @@ public class Utils {
         mcanvas.drawBitmap(bitmap, 0, 0, null);
         Paint p = new Paint();
         p.setAlpha(70);
-        int a = -10;
-        int b = -10;
-        mcanvas.drawBitmap(bitmap, a, b, p);
+        mcanvas.drawBitmap(bitmap, -10, -10, p);
 
         return copy;
     }
@@ -924,9 +901,7 @@ public class Utils {
         mcanvas.drawBitmap(bitmap, 0, 0, null);
         Paint p = new Paint();
         p.setAlpha(70);
-        int a = -20;
-        int b = -10;
-        mcanvas.drawBitmap(bitmap, a, b, p);
+        mcanvas.drawBitmap(bitmap, -20, -10, p);
 
         return copy;
     }
@@ -937,9 +912,7 @@ public class Utils {
         mcanvas.drawBitmap(bitmap, 0, 0, null);
         Paint p = new Paint();
         p.setAlpha(70);
-        int a = -20;
-        int b = 0;
-        mcanvas.drawBitmap(bitmap, a, b, p);
+        mcanvas.drawBitmap(bitmap, -20, 0, p);
 
         return copy;
     }
@@ -950,9 +923,7 @@ public class Utils {
         mcanvas.drawBitmap(bitmap, 0, 0, null);
         Paint p = new Paint();
         p.setAlpha(70);
-        int a = 0;
-        int b = -20;
-        mcanvas.drawBitmap(bitmap, a, b, p);
+        mcanvas.drawBitmap(bitmap, 0, -20, p);
 
         return copy;
     }
@@ -971,20 +942,16 @@ public class Utils {
         // Day-month-year with a 12-hour clock. The "a" marker adds AM or PM to tell hours apart.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a");
         simpleDateFormat.setTimeZone(c.getTimeZone());
-        String cur_time = simpleDateFormat.format(date);
-        return cur_time;
+        return simpleDateFormat.format(date);
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        Resources resources = context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        return metrics;
+        return context.getResources().getDisplayMetrics();
     }
 
     public static float convertDpToPixel(float dp, Context context) {
         // dp is scaled by densityDpi / 160. At 480 dpi, 10 dp gives 30 px.
-        float px = dp * ((float) getDisplayMetrics(context).densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float) getDisplayMetrics(context).densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 
     }
 
@@ -998,9 +965,7 @@ public class Utils {
     }
 
     public static float getTextWidth(Paint paint, String text) {
-        float textWidth = 0.0f;
-        textWidth = paint.measureText(text);
-        return textWidth;
+        return paint.measureText(text);
 
     }
 

@@ -53,7 +53,7 @@ public class EffectChildAdapter extends RecyclerView.Adapter<EffectChildAdapter.
 
     @Override
     public void onBindViewHolder(final EffectChildAdapter.ViewHolder holder, final int position) {
-        pref = mContext.getSharedPreferences("LabelMaker",0);
+        pref = mContext.getSharedPreferences("LabelMaker", Context.MODE_PRIVATE);
         editor = pref.edit();
         stickerPath="file://"+ Common.SAVE_DIRECTORY + "/"+ catName + "/" + position+".webp";
 

@@ -68,7 +68,7 @@ public class FiltersNamesAdapter extends RecyclerView.Adapter<FiltersNamesAdapte
 
         // Holds the most recently bound position, not the most recently clicked one.
         lastSelected = position;
-        pref = mContext.getSharedPreferences("lomography",0);
+        pref = mContext.getSharedPreferences("lomography", Context.MODE_PRIVATE);
         editor=pref.edit();
 
 

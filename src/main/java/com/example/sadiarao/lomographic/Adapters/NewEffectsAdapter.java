@@ -71,7 +71,7 @@ public class NewEffectsAdapter extends RecyclerView.Adapter<NewEffectsAdapter.Vi
         holder.filter_text.setText(upperName);
         holder.filter_text.setTextColor(Color.parseColor("#FFFFFF"));
         Timber.tag("pathname").e(icon);
-        pref = mContext.getSharedPreferences("LabelMaker",0);
+        pref = mContext.getSharedPreferences("LabelMaker", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         // The shared child list gets its horizontal layout manager on the first bind only, so it

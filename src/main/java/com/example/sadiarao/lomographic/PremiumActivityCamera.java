@@ -43,7 +43,7 @@ public class PremiumActivityCamera extends AppCompatActivity implements BillingP
     SliderView sliderView;
     ImageView Image1, Image2, Image3, Image4;
     SliderAdapterExample sliderAdapterExample;
-    DatabaseReference databaseReferenceTEAM;
+    DatabaseReference proScreenReference;
     ValueEventListener proScreenListener;
 
     @Override
@@ -65,11 +65,11 @@ public class PremiumActivityCamera extends AppCompatActivity implements BillingP
 
         sliderAdapterExample = new SliderAdapterExample(PremiumActivityCamera.this);
 
-        databaseReferenceTEAM = FirebaseDatabase.getInstance().getReference("ProScreenImage");
+        proScreenReference = FirebaseDatabase.getInstance().getReference("ProScreenImage");
         // The listener stays attached until the screen is destroyed, so every change to the node
         // meanwhile reloads the four images and resets the slider adapter. Any exception while
         // reading is only logged, and the views keep whatever they already show.
-        proScreenListener = databaseReferenceTEAM.addValueEventListener(new ValueEventListener() {
+        proScreenListener = proScreenReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -191,7 +191,7 @@ public class PremiumActivityCamera extends AppCompatActivity implements BillingP
 
     @Override
     protected void onDestroy() {
-        databaseReferenceTEAM.removeEventListener(proScreenListener);
+        proScreenReference.removeEventListener(proScreenListener);
         super.onDestroy();
     }
 
